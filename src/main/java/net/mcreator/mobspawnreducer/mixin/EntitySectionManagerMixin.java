@@ -16,7 +16,7 @@ abstract class EntitySectionManagerMixin {
 	@Inject(method = "addEntity", at = @At("HEAD"), cancellable = true)
 	private void mobspawnreducer$filterNewMonsters(EntityAccess entity, boolean loadedFromDisk,
 			CallbackInfoReturnable<Boolean> callback) {
-		if (!loadedFromDisk && (Object) entity instanceof Monster && HostileSpawnReducer.shouldReduceSpawn()) {
+		if (!loadedFromDisk && entity instanceof Monster && HostileSpawnReducer.shouldReduceSpawn()) {
 			// Setting a return value skips the rest of addEntity. False reports that the monster
 			// was never added.
 			callback.setReturnValue(false);
